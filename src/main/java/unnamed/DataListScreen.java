@@ -11,9 +11,9 @@ import javax.microedition.lcdui.Displayable;
  */
 public final class DataListScreen extends ListScreen {
 	public Library library;
-	private Command viewCommand = new Command(Strings.de, Command.SCREEN, 5);
+	private Command viewCommand = new Command(Texts.viewLabel, Command.SCREEN, 5);
 	private Command toggleCommand = new Command("Enable/Disable", Command.SCREEN, 6);
-	private Command clearCommand = new Command(Strings.bz, Command.SCREEN, 10);
+	private Command clearCommand = new Command(Texts.clearAllLabel, Command.SCREEN, 10);
 
 	public DataListScreen(Display display) {
 		super();
@@ -25,30 +25,30 @@ public final class DataListScreen extends ListScreen {
 		addCommand(viewCommand);
 		addCommand(toggleCommand);
 		addCommand(clearCommand);
-		init(display);
+		list = new TitledList(Texts.logTitle);
+		show(display);
 		try {
 			// Selecting row 0 can throw when the list is empty; the exception is ignored so
 			// construction still completes.
 			setSelected(0);
 		} catch (Exception e) {
 		}
-		title = new TitledList(Strings.hy);
 	}
 
 	public final void updateTitle() {
 		StringBuffer titleBuffer = new StringBuffer();
 		titleBuffer.append(" (");
-		titleBuffer.append(getCount());
+		titleBuffer.append(getItemCount());
 		titleBuffer.append(")");
 		if (!library.enabled) {
 			titleBuffer.append(" - Disabled");
 		}
 		// Overwrites element 1 of the items vector, which must already exist; e.g. 3 records while
 		// disabled gives " (3) - Disabled".
-		getItems().setElementAt(titleBuffer.toString(), 1);
+		getList().setElementAt(titleBuffer.toString(), 1);
 	}
 
-	public final int getCount() {
+	public final int getItemCount() {
 		return library.count();
 	}
 
@@ -66,7 +66,7 @@ public final class DataListScreen extends ListScreen {
 
 	// display properties of the selected record in a dialog
 	public final void showInfo() {
-		Record record = getItem(selectedIndex);
+		Record record = getItem(cursor);
 		String text = "";
 		try {
 			text = record.toString();
@@ -79,7 +79,7 @@ public final class DataListScreen extends ListScreen {
 	public final void commandAction(Command command, Displayable item) {
 		super.commandAction(command, item);
 		
-		Record record = getItem(selectedIndex);
+		Record record = getItem(cursor);
 		
 		// view
 		if (command == viewCommand) showInfo();
@@ -98,9 +98,9 @@ public final class DataListScreen extends ListScreen {
 
 	private void clearAll() {
 		// The library is cleared only when it has records, but the screen is refreshed either way.
-		if (getCount() > 0) {
+		if (getItemCount() > 0) {
 			library.clear();
-			items = new Vector();
+			entries = new Vector();
 		}
 		refresh();
 	}
