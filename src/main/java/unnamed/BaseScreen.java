@@ -139,11 +139,18 @@ public abstract class BaseScreen extends Canvas {
 
 	public void pointerPressed(int x, int y) {
 		int rowTop = titleHeight;
-		for (int i = top; i < getItemCount() && rowTop <= y; i++) {
+		for (int i = getStartRow(); i < getItemCount() && rowTop <= y; i++) {
 			rowTop += rowHeight(i);
 			if (y < rowTop && row(i).isSelectable()) cursor = i;
 		}
 		updateView();
+	}
+
+	/** The first row shown: by default scrolled just far enough for the cursor row to show. */
+	public int getStartRow() {
+		if (cursor < top) top = cursor;
+		while (top < cursor && rowsHeight(top, cursor) > getHeight() - titleHeight) top++;
+		return top;
 	}
 
 	/** Paints the cursor row's highlight, width by height, at the origin. */
@@ -176,10 +183,8 @@ public abstract class BaseScreen extends Canvas {
 			}
 		}
 		int count = getItemCount();
-		if (cursor < top) top = cursor;
-		while (top < cursor && rowsHeight(top, cursor) > height - titleHeight) top++;
 		int y = titleHeight, cursorTop = -1;
-		for (int i = top; i < count && y < height; i++) {
+		for (int i = getStartRow(); i < count && y < height; i++) {
 			PageSource row = row(i);
 			if (row == null) break;
 			int rowHeight = row.getRowHeight();
