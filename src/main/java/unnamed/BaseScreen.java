@@ -166,7 +166,7 @@ public abstract class BaseScreen extends Canvas {
 	}
 
 	protected void paint(Graphics g) {
-		int width = getWidth(), height = getHeight();
+		int width = getWidth(), height = getHeight(), originX = g.getTranslateX(), originY = g.getTranslateY();
 		g.setColor(SkinStore.colorAt(0));
 		g.fillRect(0, 0, width, height);
 		titleHeight = 0;
@@ -198,14 +198,14 @@ public abstract class BaseScreen extends Canvas {
 				g.fillRect(0, 0, width, rowHeight);
 			}
 			row.paintEntry(g, 0, i == cursor);
-			g.translate(-g.getTranslateX(), -g.getTranslateY());
+			g.translate(originX - g.getTranslateX(), originY - g.getTranslateY());
 			y += rowHeight;
 		}
 		g.setClip(0, 0, width, height);
 		String label = getSelectedItem();
 		if (cursorTop >= 0 && label != null) {
 			paintLabel(g, cursorTop - TextRenderer.lineHeight(), label);
-			g.translate(-g.getTranslateX(), -g.getTranslateY());
+			g.translate(originX - g.getTranslateX(), originY - g.getTranslateY());
 		}
 	}
 
