@@ -22,8 +22,7 @@ public final class Editor extends Form implements CommandListener {
 		this.display = display;
 		back = display.getCurrent();
 		skin = (SkinEntry) SkinStore.skins.elementAt(index);
-		String hex = Integer.toHexString(0x1000000 | skin.color);
-		input = new TextInput(Texts.colorLabel, hex.substring(hex.length() - 6), 6, TextField.ANY);
+		input = new TextInput(Texts.colorLabel, SkinStore.hex(skin.color), 6, TextField.ANY);
 		append(input);
 		addCommand(saveCommand);
 		addCommand(new Command(Texts.cancelLabel, Command.BACK, 99));

@@ -27,10 +27,15 @@ public final class SkinStore {
 		StringBuffer b = new StringBuffer();
 		for (int i = 0; i < skins.size(); i++) {
 			SkinEntry skin = (SkinEntry) skins.elementAt(i);
-			String hex = Integer.toHexString(0x1000000 | skin.color);
-			b.append(skin.path).append('=').append(hex.substring(hex.length() - 6)).append('\n');
+			b.append(skin.path).append('=').append(hex(skin.color)).append('\n');
 		}
 		return b.toString();
+	}
+
+	/** A colour as six hex digits, RRGGBB. */
+	public static String hex(int color) {
+		String hex = Integer.toHexString(0x1000000 | color);
+		return hex.substring(hex.length() - 6);
 	}
 
 	/**
