@@ -44,10 +44,12 @@ public final class SkinStore {
 	 * skipped; false when unreadable.
 	 */
 	public static boolean load(String path, int source) {
-		String text = Resources.text(path);
+		String text;
 		if (source == 0) {
 			byte[] data = FileHandle.open(path).read();
 			text = data == null ? null : new String(data);
+		} else {
+			text = Resources.text(path);
 		}
 		if (text == null) return false;
 		Vector lines = Resources.lines(text);
