@@ -146,8 +146,10 @@ public final class RecordStoreManager {
    */
   public void insert(final Record item, final int type) {
     try {
-      writeRecord(item, type);
-      this.recordIds.insertElementAt(item, 0);
+      int id = writeRecord(item, type);
+      if (id > 0) {
+        this.recordIds.insertElementAt(new Integer(id), 0);
+      }
     } catch (final Exception e) {
     }
   }
@@ -157,8 +159,9 @@ public final class RecordStoreManager {
    *
    * @param item the Record
    * @param type storage type (1=archive, any other value=ad templates)
+   * @return the new record's ID, or -1 when the write fails
    */
-  public static void writeRecord(final Record item, final int type) {
+  public static int writeRecord(final Record item, final int type) {
     try {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       DataOutputStream stream = new DataOutputStream(baos);
@@ -169,9 +172,13 @@ public final class RecordStoreManager {
       // one add.
       RecordStore store = RecordStore
           .openRecordStore(type == 1 ? "archive" : "ad_templates", true);
-      store.addRecord(data, 0, data.length);
-      store.closeRecordStore();
+      try {
+        return store.addRecord(data, 0, data.length);
+      } finally {
+        store.closeRecordStore();
+      }
     } catch (final Exception e) {
+      return -1;
     }
   }
 }

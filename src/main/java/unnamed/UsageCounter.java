@@ -106,7 +106,7 @@ public final class UsageCounter {
 			currentBytes = SharedState.getInstance().config.usage.getTotal();
 		} catch (Exception e) {
 		}
-		return currentBytes * 2;
+		return currentBytes;
 	}
 
 }

@@ -62,6 +62,17 @@ public class ItemListScreenTest {
 	}
 
 	@Test
+	public void insertPutsTheRecordFirstWhereLoadAndDeleteFindIt() {
+		RecordStoreManager.writeRecord(new Record(1, "Ann", null, "old"), 1);
+		RecordStoreManager list = new RecordStoreManager(1);
+		list.insert(new Record(1, "Bob", null, "new"), 1);
+		new RecordStoreManager(1); // MicroEmulator keeps one handle a store, which the write closed
+		assertEquals("new", list.load(0).body);
+		list.delete(0);
+		assertEquals(1, new RecordStoreManager(1).count());
+	}
+
+	@Test
 	public void copyPutsTheFieldsOnTheClipboardAndSubjectOnlyWhenThereIsOne() {
 		RecordStoreManager.writeRecord(new Record(1, "Ann", null, "plain"), 1);
 		RecordStoreManager.writeRecord(new Record(1, "Bob", "Hello", "with subject"), 1);

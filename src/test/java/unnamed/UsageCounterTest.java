@@ -34,6 +34,12 @@ public class UsageCounterTest {
 		System.clearProperty("MPJCGPRS");
 		relaunch(true);
 		assertEquals(0, UsageCounter.queryCounter());
+		Config config = SharedState.getInstance().config;
+		config.usage = new InputBuffer(null, 0, 0);
+		config.usage.total = 700;
+		long bytes = UsageCounter.queryCounter();
+		config.usage = null;
+		assertEquals(700, bytes);
 	}
 
 	@Test
