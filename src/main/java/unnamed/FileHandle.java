@@ -19,8 +19,8 @@ public final class FileHandle {
 		return file;
 	}
 
-	/** Replaces the file's content; returns false when it cannot. */
-	public boolean write(byte[] data) {
+	/** Replaces the file's content; a failure is ignored. */
+	public void write(byte[] data) {
 		try {
 			FileConnection connection = (FileConnection) Connector.open(url, Connector.READ_WRITE);
 			try {
@@ -32,9 +32,7 @@ public final class FileHandle {
 			} finally {
 				connection.close();
 			}
-			return true;
 		} catch (Exception e) {
-			return false;
 		}
 	}
 

@@ -41,9 +41,9 @@ public final class SkinStore {
 	/**
 	 * Reads a skin file: source 0 is a JSR-75 file URL, any other a jar resource. A known key sets
 	 * its colour, a new one adds a skin while there are fewer than skinNames, and other lines are
-	 * skipped; false when unreadable.
+	 * skipped; an unreadable source changes nothing.
 	 */
-	public static boolean load(String path, int source) {
+	public static void load(String path, int source) {
 		String text;
 		if (source == 0) {
 			byte[] data = FileHandle.open(path).read();
@@ -51,7 +51,7 @@ public final class SkinStore {
 		} else {
 			text = Resources.text(path);
 		}
-		if (text == null) return false;
+		if (text == null) return;
 		Vector lines = Resources.lines(text);
 		for (int i = 0; i < lines.size(); i++) {
 			String line = (String) lines.elementAt(i);
@@ -64,7 +64,6 @@ public final class SkinStore {
 			} catch (RuntimeException notASkinLine) {
 			}
 		}
-		return true;
 	}
 
 	private static SkinEntry find(String key) {
