@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Display;
 
 public final class ConfirmForm extends CountdownScreen {
-	public ConfirmForm(String string1, String string2, Display display) {
-		super(string1, string2, 15, display, null);
+	public ConfirmForm(String title, String message, Display display) {
+		super(title, message, 15, display, null);
 	}
 
 	/**

@@ -7,12 +7,12 @@ public abstract class CountdownScreen extends ConfirmDialog implements
     Runnable {
   private int seconds;
 
-  public CountdownScreen(final String t, final String m, final int c,
-      final Display display, final Displayable back) {
-    super(t, m, display, back);
-    this.seconds = c;
-    super.running = true;
-    super.total = c;
+  public CountdownScreen(final String title, final String message,
+      final int seconds, final Display display, final Displayable back) {
+    super(title, message, display, back);
+    this.seconds = seconds;
+    this.running = true;
+    this.total = seconds;
     new Thread(this).start();
   }
 
@@ -21,18 +21,18 @@ public abstract class CountdownScreen extends ConfirmDialog implements
    * expiry, onExpired runs before finish.
    */
   public void run() {
-    while (super.running) {
+    while (this.running) {
       try {
         Thread.sleep(1000);
       } catch (final Exception e) {
         return;
       }
-      super.elapsed++;
+      this.elapsed++;
 
-      if (super.elapsed >= this.seconds) {
+      if (this.elapsed >= this.seconds) {
         this.onExpired();
-        super.finish();
-        super.running = false;
+        this.finish();
+        this.running = false;
         return;
       }
       this.repaint();
