@@ -17,7 +17,6 @@ public final class DataListScreen extends ListScreen {
 
 	public DataListScreen(Display display) {
 		super();
-		SharedState.getInstance();
 		library = Library.getInstance();
 		setCommandListener(this);
 		addCommand(backCommand);
@@ -76,8 +75,8 @@ public final class DataListScreen extends ListScreen {
 		dialog.listener = this;
 	}
 
-	public final void commandAction(Command command, Displayable item) {
-		super.commandAction(command, item);
+	public final void commandAction(Command command, Displayable displayable) {
+		super.commandAction(command, displayable);
 		
 		Record record = getItem(cursor);
 		
