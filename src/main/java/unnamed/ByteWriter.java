@@ -10,10 +10,8 @@ public abstract class ByteWriter {
 	 * Big-endian: 0x1234 writes 0x12, then 0x34.
 	 */
 	public final synchronized void writeShort(short s) {
-		byte byte1 = (byte) ((s >>> 8) & 0xFF);
-		byte byte2 = (byte) (s & 0xFF);
-		writeByte(byte1);
-		writeByte(byte2);
+		writeByte((byte) ((s >>> 8) & 0xFF));
+		writeByte((byte) (s & 0xFF));
 	}
 
 	public final synchronized void writeBytes(byte b[], int offset, int length) {
