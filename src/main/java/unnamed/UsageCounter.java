@@ -67,12 +67,12 @@ public final class UsageCounter {
 		long total = savedBytes + counter;
 		launchCount++;
 		try {
-			DataOutputStream dataoutputstream = RecordStore2.openOutput();
-			dataoutputstream.writeLong(total);
-			dataoutputstream.writeLong(counter);
-			dataoutputstream.writeInt(launchCount);
-			RecordStore2.commitOutput(dataoutputstream, "stats", 0, true);
-		} catch (IOException ioexception) {
+			DataOutputStream out = RecordStore2.openOutput();
+			out.writeLong(total);
+			out.writeLong(counter);
+			out.writeInt(launchCount);
+			RecordStore2.commitOutput(out, "stats", 0, true);
+		} catch (IOException e) {
 		}
 	}
 
