@@ -43,7 +43,7 @@ public final class UsageCounter {
 
 	private void load() {
 		// Fields are read in the order save writes them: long, long, int.
-		DataInputStream in = RecordStore2.openInput("stats", 0);
+		DataInputStream in = RecordStreams.openInput("stats", 0);
 		try {
 			savedBytes = in.readLong();
 			totalBytes = in.readLong();
@@ -67,11 +67,11 @@ public final class UsageCounter {
 		long total = savedBytes + counter;
 		launchCount++;
 		try {
-			DataOutputStream out = RecordStore2.openOutput();
+			DataOutputStream out = RecordStreams.openOutput();
 			out.writeLong(total);
 			out.writeLong(counter);
 			out.writeInt(launchCount);
-			RecordStore2.commitOutput(out, "stats", 0, true);
+			RecordStreams.commitOutput(out, "stats", 0, true);
 		} catch (IOException e) {
 		}
 	}

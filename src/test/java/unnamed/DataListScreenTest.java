@@ -33,7 +33,7 @@ public class DataListScreenTest {
 		assertEquals(1, library.count());
 		assertEquals(5, library.getItem(0).type);
 		assertEquals("local", library.getItem(0).from);
-		assertNotNull(RecordStore2.openInput("stats", 0));
+		assertNotNull(RecordStreams.openInput("stats", 0));
 		assertTrue(Emulator.current() instanceof List);
 	}
 

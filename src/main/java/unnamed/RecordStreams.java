@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
 /**
  * Reads and writes single records of an RMS store by index; index 0 is the store's first record.
  */
-public final class RecordStore2 {
+public final class RecordStreams {
 	private static ByteArrayOutputStream output;
 
 	/** A stream over the record, or null when the store or record is missing. */
